@@ -1,0 +1,10 @@
+package in.cyrania.patholinks.reference;
+
+import android.content.DialogInterface;
+
+public final class MobileCallCancelListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}
