@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import in.cyrania.patholinks.reference.DoctorProfileUpdate;
-import model.ProfileResponse;
+import app.lab.model.ReferralResponse;
 import network.Call;
 import network.Callback;
 import network.Response;
@@ -13,17 +13,17 @@ import network.Response;
  * On response code 200, saves the returned profile to "MyPreferences" and closes the screen. Other
  * outcomes only show a toast.
  */
-public final class ProfileUpdateCallback implements Callback<ProfileResponse> {
+public final class ProfileUpdateCallback implements Callback<ReferralResponse> {
     public final DoctorProfileUpdate activity;
 
     @Override
-    public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
+    public void onResponse(Call<ReferralResponse> call, Response<ReferralResponse> response) {
         if (response.body != null) {
             // Success is decided by the code inside the body, not by the transport status.
             if (response.body.getResponsecode() == 200) {
                 activity.preferences = activity.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
                 activity.preferencesEditor = activity.preferences.edit();
-                activity.preferencesEditor.putString("ref_id", response.body.getData().getRefId());
+                activity.preferencesEditor.putString("ref_id", response.body.getData().getrefID());
                 activity.preferencesEditor.putString("name", response.body.getData().getName());
                 activity.preferencesEditor.putString("contact", response.body.getData().getContact());
                 activity.preferencesEditor.putString("address", response.body.getData().getAddress());
@@ -44,7 +44,7 @@ public final class ProfileUpdateCallback implements Callback<ProfileResponse> {
     }
 
     @Override
-    public void onFailure(Call<ProfileResponse> call, Throwable t) {
+    public void onFailure(Call<ReferralResponse> call, Throwable t) {
         // The error text is appended with no separator.
         Toast.makeText(activity, "Request Failed" + t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
 

@@ -11,12 +11,12 @@ import in.cyrania.patholinks.reference.Verify_OTP;
 
 import java.util.HashMap;
 
-import api.ApiClient;
+import network.ApiClient;
 import app.lab.model.ReferralResponse;
 import network.Call;
 import network.Callback;
 import network.Response;
-import service.ReferenceApiService;
+import api.ReferenceApiService;
 
 /**
  * On code 200, saves the profile under the same keys ProfileUpdateCallback writes, registers the

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import api.ReferenceApiService;
 import base.BaseActivity;
 import app.callbacks.ProfileUpdateCallback;
-import client.ApiClient;
+import network.ApiClient;
 
 import java.util.HashMap;
 

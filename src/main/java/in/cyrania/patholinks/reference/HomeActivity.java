@@ -24,10 +24,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import api.ReferenceApiService;
 import base.BaseActivity;
-import client.ApiClient;
-import http.Call;
-import http.Callback;
-import http.Response;
+import network.ApiClient;
+import network.Call;
+import network.Callback;
+import network.Response;
 import app.lab.model.CaseListResponse;
 
 import java.util.ArrayList;
@@ -246,6 +246,7 @@ public class HomeActivity extends BaseActivity {
          * Holds the list as given. It may be null, which counts as zero rows.
          */
         public List<CaseListResponse.CaseDetail> cases;
+        public final HomeActivity activity = HomeActivity.this;
 
         public CaseAdapter(List<CaseListResponse.CaseDetail> cases) {
             this.cases = cases;

@@ -17,10 +17,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.ReferenceApiService;
 import base.BaseActivity;
-import client.ApiClient;
-import http.Call;
-import http.Callback;
-import http.Response;
+import network.ApiClient;
+import network.Call;
+import network.Callback;
+import network.Response;
 import app.lab.model.LabListResponse;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class MyLabs_Activity extends BaseActivity {
     public ProgressBar progressBar;
     public SharedPreferences preferences;
     public RecyclerView recyclerView;
-    public LabsAdapter adapter;
+    public LabAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
 
     /**
@@ -63,7 +63,7 @@ public class MyLabs_Activity extends BaseActivity {
                     duration = Toast.LENGTH_SHORT;
 
                     // A new adapter is built for each response. A null list shows as zero rows.
-                    adapter = new LabsAdapter(response.body.getData());
+                    adapter = new LabAdapter(response.body.getData());
                     recyclerView.setAdapter(adapter);
 
                     adapter.notifyDataSetChanged();
@@ -125,10 +125,11 @@ public class MyLabs_Activity extends BaseActivity {
     }
 
 
-    public class LabsAdapter extends RecyclerView.Adapter<LabsAdapter.LabViewHolder> {
+    public class LabAdapter extends RecyclerView.Adapter<LabAdapter.LabViewHolder> {
         public List<LabListResponse.LabCentre> labs;
+        public final MyLabs_Activity activity = MyLabs_Activity.this;
 
-        public LabsAdapter(List<LabListResponse.LabCentre> labs) {
+        public LabAdapter(List<LabListResponse.LabCentre> labs) {
             this.labs = labs;
         }
 

@@ -16,10 +16,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.ReferenceApiService;
 import base.BaseActivity;
-import client.ApiClient;
-import http.Call;
-import http.Callback;
-import http.Response;
+import network.ApiClient;
+import network.Call;
+import network.Callback;
+import network.Response;
 import app.lab.model.ReferralListResponse;
 
 import java.util.HashMap;
@@ -132,6 +132,7 @@ public class MyRefrence_Activity extends BaseActivity {
 
     public class ReferenceAdapter extends RecyclerView.Adapter<ReferenceAdapter.ReferenceViewHolder> {
         public List<ReferralListResponse.ReferralItem> references;
+        public final MyRefrence_Activity activity = MyRefrence_Activity.this;
 
         public ReferenceAdapter(List<ReferralListResponse.ReferralItem> references) {
             this.references = references;

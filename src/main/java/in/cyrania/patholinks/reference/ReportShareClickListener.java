@@ -35,7 +35,7 @@ public final class ReportShareClickListener implements View.OnClickListener {
             String encodedBytes = Base64.encodeToString(("" + j).getBytes("UTF-8"), Base64.DEFAULT);
             String url = "https://lab-reports.example/customer/preview/" + URLEncoder.encode(encodedBytes, "UTF-8");
 
-            String name= adapter.activity.preferences.getString("first_name", "");
+            String name= adapter.activity.preferences.getString("name", "");
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Hi, This is "+name+", PFA my Lab Report." );

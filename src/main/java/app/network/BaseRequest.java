@@ -1,0 +1,6 @@
+package app.network;
+
+/**
+ * A request; TypedHandle extends it.
+ */
+public interface BaseRequest {}
