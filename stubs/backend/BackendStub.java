@@ -24,17 +24,18 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BackendStub {
     /** The last OTP made for each mobile. */
-    public final Map<String, String> otps = new HashMap<>();
+    public final Map<String, String> otps = new ConcurrentHashMap<>();
     /** Each register_device call's fields, in order. */
-    public final List<Map<String, String>> devices = new ArrayList<>();
+    public final List<Map<String, String>> devices = new CopyOnWriteArrayList<>();
 
     private final JsonArray doctors;
     private final JsonArray labs;
