@@ -79,16 +79,12 @@ public class ReferenceScreensTest extends BackendTest {
     public void referencesReloadOnResumeAndSwipe() throws Exception {
         ActivityController<MyRefrence_Activity> controller = references();
         MyRefrence_Activity activity = controller.get();
-        await(sendThenFinish("Ravi Kale")::isFinishing);
+        await(send("Ravi Kale", "9811111111", "CBC")::isFinishing);
         controller.pause().resume();
         await(() -> activity.adapter.getItemCount() == 1);
-        await(sendThenFinish("Mohan Das")::isFinishing);
+        await(send("Mohan Das", "9822222222", "CBC")::isFinishing);
         swipe(activity.refreshLayout);
         await(() -> activity.adapter.getItemCount() == 2);
-    }
-
-    private static Send_Refrence_Activity sendThenFinish(String patient) {
-        return send(patient, "9811111111", "CBC");
     }
 
     @Test
