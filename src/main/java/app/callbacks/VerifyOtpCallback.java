@@ -65,11 +65,12 @@ public final class VerifyOtpCallback implements Callback<ReferralResponse> {
                 Intent intent = new Intent(activity.getApplicationContext(), HomeActivity.class);
                 activity.startActivity(intent);
             } else {
-                // A non-200 code keeps the user here and leaves the progress bar as it is.
+                // A non-200 code keeps the user here and hides the progress bar.
+                activity.progressBar.setVisibility(View.GONE);
                 Toast.makeText(activity, response.body.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.GONE);
             Toast.makeText(activity, response.raw.message, Toast.LENGTH_LONG).show();
 
         }
@@ -77,7 +78,7 @@ public final class VerifyOtpCallback implements Callback<ReferralResponse> {
 
     @Override
     public void onFailure(Call<ReferralResponse> call, Throwable t) {
-        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, "Request Failed" + t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
     }
 

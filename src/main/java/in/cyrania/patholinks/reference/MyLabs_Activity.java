@@ -153,11 +153,12 @@ public class MyLabs_Activity extends BaseActivity {
 
 
             // Share gets a listener only when the map link is non-blank after trimming. Otherwise
-            // a toast appears every time this row is bound, including when it scrolls back into
-            // view.
+            // a reused row's listener is cleared, and a toast appears every time this row is
+            // bound, including when it scrolls back into view.
             if (mapUrl.trim().length() > 0) {
                 holder.shareButton.setOnClickListener(new ShareLabClickListener(this, holder));
             } else {
+                holder.shareButton.setOnClickListener(null);
                 Toast.makeText(MyLabs_Activity.this, "Report is not ready!!", Toast.LENGTH_SHORT).show();
             }
 

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 
@@ -28,6 +29,10 @@ public final class ReferenceDeleteClickListener implements View.OnClickListener 
 
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
+                        // A reload while the dialog was open leaves this row with no position.
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         String referenceId = adapter.references.get(holder.getAdapterPosition()).getId();
                         String myMoNum = adapter.activity.contactNumber;
 

@@ -67,9 +67,24 @@ public class LoginActivityTest extends BackendTest {
         verify.getOTP.setText(backend.otps.get(MOBILE).equals("0000") ? "1111" : "0000");
         verify.otpBtn.performClick();
         awaitToast("Invalid OTP");
+        assertEquals(View.GONE, verify.progressBar.getVisibility());
         assertFalse(verify.isFinishing());
         assertNull(shadowOf(verify).getNextStartedActivity());
         assertNull(preferences().getString("ref_id", null));
+    }
+
+    @Test
+    public void otpAnswerWithoutBodyOrFailedRequestHidesSpinner() throws Exception {
+        Verify_OTP verify = requestOtp(MOBILE);
+        verify.getOTP.setText("1234");
+        System.setProperty("api.base.url", "http://127.0.0.1:" + backend.port() + "/missing/");
+        verify.otpBtn.performClick();
+        awaitToast("Not Found");
+        assertEquals(View.GONE, verify.progressBar.getVisibility());
+        backend.stop();
+        verify.otpBtn.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast().startsWith("Request Failed"));
+        assertEquals(View.GONE, verify.progressBar.getVisibility());
     }
 
     @Test
