@@ -8,56 +8,50 @@ import app.lab.model.ReferralListResponse;
 import app.lab.model.ReferralResponse;
 import app.lab.model.ReportResponse;
 import app.lab.model.StatusResponse;
-import network.Call;
 import network.ServiceEndpoint;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
- * The backend's calls: each posts the given fields to its path under the base URL.
+ * The backend's calls: each posts the given fields as a form to its path under the base URL.
  */
-public final class ReferenceApiService implements ServiceEndpoint {
-    private final String baseUrl;
+public interface ReferenceApiService extends ServiceEndpoint {
 
-    public ReferenceApiService(String baseUrl) {
-        this.baseUrl = baseUrl;
-    }
+    @FormUrlEncoded
+    @POST("login")
+    Call<ReportResponse> login(@FieldMap HashMap<String, String> fields);
 
-    private <T> Call<T> post(String path, HashMap<String, String> fields, Class<T> type) {
-        return new Call<>(baseUrl + path, fields, type);
-    }
+    @FormUrlEncoded
+    @POST("verify_otp")
+    Call<ReferralResponse> verifyOtp(@FieldMap HashMap<String, String> fields);
 
-    public Call<ReportResponse> login(HashMap<String, String> fields) {
-        return post("login", fields, ReportResponse.class);
-    }
+    @FormUrlEncoded
+    @POST("register_device")
+    Call<StatusResponse> registerDevice(@FieldMap HashMap<String, String> fields);
 
-    public Call<ReferralResponse> verifyOtp(HashMap<String, String> fields) {
-        return post("verify_otp", fields, ReferralResponse.class);
-    }
+    @FormUrlEncoded
+    @POST("lab_cases")
+    Call<CaseListResponse> getLabCases(@FieldMap HashMap<String, String> fields);
 
-    public Call<StatusResponse> registerDevice(HashMap<String, String> fields) {
-        return post("register_device", fields, StatusResponse.class);
-    }
+    @FormUrlEncoded
+    @POST("labs")
+    Call<LabListResponse> getLabs(@FieldMap HashMap<String, String> fields);
 
-    public Call<CaseListResponse> getLabCases(HashMap<String, String> fields) {
-        return post("lab_cases", fields, CaseListResponse.class);
-    }
+    @FormUrlEncoded
+    @POST("referrals")
+    Call<ReferralListResponse> getReferrals(@FieldMap HashMap<String, String> fields);
 
-    public Call<LabListResponse> getLabs(HashMap<String, String> fields) {
-        return post("labs", fields, LabListResponse.class);
-    }
+    @FormUrlEncoded
+    @POST("send_reference")
+    Call<StatusResponse> sendReference(@FieldMap HashMap<String, String> fields);
 
-    public Call<ReferralListResponse> getReferrals(HashMap<String, String> fields) {
-        return post("referrals", fields, ReferralListResponse.class);
-    }
+    @FormUrlEncoded
+    @POST("delete_reference")
+    Call<StatusResponse> deleteReference(@FieldMap HashMap<String, String> fields);
 
-    public Call<StatusResponse> sendReference(HashMap<String, String> fields) {
-        return post("send_reference", fields, StatusResponse.class);
-    }
-
-    public Call<StatusResponse> deleteReference(HashMap<String, String> fields) {
-        return post("delete_reference", fields, StatusResponse.class);
-    }
-
-    public Call<ReferralResponse> updateProfile(HashMap<String, String> fields) {
-        return post("update_profile", fields, ReferralResponse.class);
-    }
+    @FormUrlEncoded
+    @POST("update_profile")
+    Call<ReferralResponse> updateProfile(@FieldMap HashMap<String, String> fields);
 }

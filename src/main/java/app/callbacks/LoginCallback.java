@@ -8,9 +8,9 @@ import android.widget.Toast;
 import in.cyrania.patholinks.reference.LoginActivity;
 import in.cyrania.patholinks.reference.Verify_OTP;
 import app.lab.model.ReportResponse;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On code 200, saves the mobile number and opens Verify_OTP. The progress bar is hidden on every
@@ -21,24 +21,24 @@ public final class LoginCallback implements Callback<ReportResponse> {
 
     @Override
     public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
-        if (response.body != null) {
-            if (response.body.getResponsecode() == 200) {
+        if (response.body() != null) {
+            if (response.body().getResponsecode() == 200) {
                 activity.progressBar.setVisibility(View.GONE);
                 activity.preferences = activity.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
                 activity.editor = activity.preferences.edit();
-                activity.editor.putString("mobile", response.body.getData().getMobileNu());
+                activity.editor.putString("mobile", response.body().getData().getMobileNu());
                 // Committed before Verify_OTP starts, so that screen can read "mobile".
                 activity.editor.commit();
-                Toast.makeText(activity, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity.getApplicationContext(), Verify_OTP.class);
                 // LoginActivity is not finished, so back returns to it.
                 activity.startActivity(intent);
             } else {
                 activity.progressBar.setVisibility(View.GONE);
-                Toast.makeText(activity, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity, response.raw.message, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, response.raw().message(), Toast.LENGTH_LONG).show();
             activity.progressBar.setVisibility(View.GONE);
 
         }

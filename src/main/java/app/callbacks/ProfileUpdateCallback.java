@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import in.cyrania.patholinks.reference.DoctorProfileUpdate;
 import app.lab.model.ReferralResponse;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On response code 200, saves the returned profile to "MyPreferences" and closes the screen. Other
@@ -18,27 +18,27 @@ public final class ProfileUpdateCallback implements Callback<ReferralResponse> {
 
     @Override
     public void onResponse(Call<ReferralResponse> call, Response<ReferralResponse> response) {
-        if (response.body != null) {
+        if (response.body() != null) {
             // Success is decided by the code inside the body, not by the transport status.
-            if (response.body.getResponsecode() == 200) {
+            if (response.body().getResponsecode() == 200) {
                 activity.preferences = activity.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
                 activity.preferencesEditor = activity.preferences.edit();
-                activity.preferencesEditor.putString("ref_id", response.body.getData().getrefID());
-                activity.preferencesEditor.putString("name", response.body.getData().getName());
-                activity.preferencesEditor.putString("contact", response.body.getData().getContact());
-                activity.preferencesEditor.putString("address", response.body.getData().getAddress());
-                activity.preferencesEditor.putString("email_id", response.body.getData().getEmail());
+                activity.preferencesEditor.putString("ref_id", response.body().getData().getrefID());
+                activity.preferencesEditor.putString("name", response.body().getData().getName());
+                activity.preferencesEditor.putString("contact", response.body().getData().getContact());
+                activity.preferencesEditor.putString("address", response.body().getData().getAddress());
+                activity.preferencesEditor.putString("email_id", response.body().getData().getEmail());
                 // commit() writes synchronously, so the values are stored before the screen
                 // finishes.
                 activity.preferencesEditor.commit();
                 Toast.makeText(activity, "Success", Toast.LENGTH_SHORT).show();
                 activity.finish();
             } else {
-                Toast.makeText(activity, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
             // Without a body, the raw response message is shown instead.
-            Toast.makeText(activity, response.raw.message, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, response.raw().message(), Toast.LENGTH_LONG).show();
 
         }
     }

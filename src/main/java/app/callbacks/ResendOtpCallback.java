@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import in.cyrania.patholinks.reference.Verify_OTP;
 import app.lab.model.StatusResponse;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Used for OTP resend and device registration. Shows the message only on code 200; other body
@@ -17,13 +17,13 @@ public final class ResendOtpCallback implements Callback<StatusResponse> {
 
     @Override
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-        if (response.body != null) {
-            if (response.body.getResponsecode() == 200) {
-                Toast.makeText(activity, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+        if (response.body() != null) {
+            if (response.body().getResponsecode() == 200) {
+                Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
             // Without a body, the raw response message is shown.
-            Toast.makeText(activity, response.raw.message, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, response.raw().message(), Toast.LENGTH_LONG).show();
         }
     }
 

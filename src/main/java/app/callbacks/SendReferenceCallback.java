@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import in.cyrania.patholinks.reference.Send_Refrence_Activity;
 import app.lab.model.StatusResponse;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Closes the screen on code 200; any other outcome shows a toast and leaves it open. No progress
@@ -17,16 +17,16 @@ public final class SendReferenceCallback implements Callback<StatusResponse> {
 
     @Override
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-        if (response.body != null) {
-            if (response.body.getResponsecode() == 200) {
+        if (response.body() != null) {
+            if (response.body().getResponsecode() == 200) {
                 // Success shows the raw response message, not the body's message.
-                Toast.makeText(activity, response.raw.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, response.raw().message(), Toast.LENGTH_SHORT).show();
                 activity.finish();
             } else {
-                Toast.makeText(activity, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity, response.raw.message, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, response.raw().message(), Toast.LENGTH_LONG).show();
 
         }
 

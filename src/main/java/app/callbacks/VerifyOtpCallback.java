@@ -13,9 +13,9 @@ import java.util.HashMap;
 
 import network.ApiClient;
 import app.lab.model.ReferralResponse;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import api.ReferenceApiService;
 
 /**
@@ -27,27 +27,27 @@ public final class VerifyOtpCallback implements Callback<ReferralResponse> {
 
     @Override
     public void onResponse(Call<ReferralResponse> call, Response<ReferralResponse> response) {
-        if (response.body != null) {
-            if (response.body.getResponsecode() == 200) {
+        if (response.body() != null) {
+            if (response.body().getResponsecode() == 200) {
                 activity.progressBar.setVisibility(View.GONE);
                 activity.preferences = activity.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
                 activity.editor = activity.preferences.edit();
-                activity.editor.putString("ref_id", response.body.getData().getrefID());
-                activity.editor.putString("name", response.body.getData().getName());
-                activity.editor.putString("contact", response.body.getData().getContact());
-                activity.editor.putString("address", response.body.getData().getAddress());
-                activity.editor.putString("email_id", response.body.getData().getEmail());
+                activity.editor.putString("ref_id", response.body().getData().getrefID());
+                activity.editor.putString("name", response.body().getData().getName());
+                activity.editor.putString("contact", response.body().getData().getContact());
+                activity.editor.putString("address", response.body().getData().getAddress());
+                activity.editor.putString("email_id", response.body().getData().getEmail());
                 // commit() is synchronous, so HomeActivity starts with these values already
                 // stored.
                 activity.editor.commit();
 
 
                 // Send this device's id for the verified contact to the server.
-                String contact = response.body.getData().getContact();
+                String contact = response.body().getData().getContact();
                 // Taken from a static field on LoginActivity, so it holds whatever that field has
                 // at this moment.
                 String deviceId = LoginActivity.deviceId;
-                ReferenceApiService service = (ReferenceApiService) ApiClient.getInstance().getService();
+                ReferenceApiService service = ApiClient.getInstance().getService();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("deviceid", deviceId);
                 map.put("id", contact);
@@ -57,7 +57,7 @@ public final class VerifyOtpCallback implements Callback<ReferralResponse> {
                 // ResendOtpCallback, and navigation goes on without waiting.
                 service.registerDevice(map).enqueue(new ResendOtpCallback(activity));
 
-                Toast.makeText(activity, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
                 // finish() only schedules closing, so startActivity still runs; Verify_OTP leaves
                 // the back stack.
@@ -67,11 +67,11 @@ public final class VerifyOtpCallback implements Callback<ReferralResponse> {
             } else {
                 // A non-200 code keeps the user here and hides the progress bar.
                 activity.progressBar.setVisibility(View.GONE);
-                Toast.makeText(activity, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
             activity.progressBar.setVisibility(View.GONE);
-            Toast.makeText(activity, response.raw.message, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, response.raw().message(), Toast.LENGTH_LONG).show();
 
         }
     }

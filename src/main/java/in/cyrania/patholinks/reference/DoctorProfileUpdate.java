@@ -99,8 +99,7 @@ public class DoctorProfileUpdate extends BaseActivity {
      * given this activity.
      */
     private void updateProfile(String refId, String name, String contact, String address, String email) {
-        ReferenceApiService api =
-                (ReferenceApiService) ApiClient.getInstance().getService();
+        ReferenceApiService api = ApiClient.getInstance().getService();
         HashMap<String, String> params = new HashMap<>();
         params.put("ref_id", refId);
         params.put("name", name);

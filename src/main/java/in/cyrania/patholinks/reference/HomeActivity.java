@@ -25,9 +25,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import api.ReferenceApiService;
 import base.BaseActivity;
 import network.ApiClient;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.lab.model.CaseListResponse;
 
 import java.util.ArrayList;
@@ -92,8 +92,7 @@ public class HomeActivity extends BaseActivity {
         refreshLayout.setRefreshing(true);
 
 
-        ReferenceApiService api =
-                (ReferenceApiService) ApiClient.getInstance().getService();
+        ReferenceApiService api = ApiClient.getInstance().getService();
         HashMap<String, String> params = new HashMap<>();
         // The mobile number comes from preferences rather than a parameter, and is empty if it was
         // never stored.
@@ -115,15 +114,15 @@ public class HomeActivity extends BaseActivity {
 
                     // A new adapter is built for each response and replaces the old one. A null
                     // list shows as zero rows.
-                    adapter = new CaseAdapter(response.body.getData());
+                    adapter = new CaseAdapter(response.body().getData());
                     recyclerView.setAdapter(adapter);
 
-                    labCases = response.body.getData();
+                    labCases = response.body().getData();
                     adapter.notifyDataSetChanged();
                 } else {
                     // On an HTTP error the raw status message is shown, and kept on screen longer
                     // than the success toast.
-                    msg = response.raw.message;
+                    msg = response.raw().message();
                     duration = Toast.LENGTH_LONG;
                 }
                 Toast.makeText(HomeActivity.this, msg, duration).show();

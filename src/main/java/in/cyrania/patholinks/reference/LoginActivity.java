@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 progressBar.setVisibility(View.VISIBLE);
-                ReferenceApiService apiService = (ReferenceApiService) ApiClient.getInstance().getService();
+                ReferenceApiService apiService = ApiClient.getInstance().getService();
                 HashMap<String, String> postBody = new HashMap<>();
                 postBody.put("mobile", mobileField.getText().toString());
                 apiService.login(postBody).enqueue(new LoginCallback(LoginActivity.this));

@@ -18,9 +18,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import api.ReferenceApiService;
 import base.BaseActivity;
 import network.ApiClient;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.lab.model.LabListResponse;
 
 import java.util.HashMap;
@@ -43,8 +43,7 @@ public class MyLabs_Activity extends BaseActivity {
         // A swipe shows the refresh spinner by itself. Both callbacks hide both indicators.
         progressBar.setVisibility(View.VISIBLE);
 
-        ReferenceApiService api =
-                (ReferenceApiService) ApiClient.getInstance().getService();
+        ReferenceApiService api = ApiClient.getInstance().getService();
         HashMap<String, String> params = new HashMap<>();
         // The value comes from the preference key "contact", whereas HomeActivity reads "mobile".
         params.put("mobile", phoneNo);
@@ -63,13 +62,13 @@ public class MyLabs_Activity extends BaseActivity {
                     duration = Toast.LENGTH_SHORT;
 
                     // A new adapter is built for each response. A null list shows as zero rows.
-                    adapter = new LabAdapter(response.body.getData());
+                    adapter = new LabAdapter(response.body().getData());
                     recyclerView.setAdapter(adapter);
 
                     adapter.notifyDataSetChanged();
                 } else {
                     // On an HTTP error the raw status message is shown for longer.
-                    msg = response.raw.message;
+                    msg = response.raw().message();
                     duration = Toast.LENGTH_LONG;
                 }
                 Toast.makeText(MyLabs_Activity.this, msg, duration).show();

@@ -17,9 +17,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import api.ReferenceApiService;
 import base.BaseActivity;
 import network.ApiClient;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.lab.model.ReferralListResponse;
 
 import java.util.HashMap;
@@ -41,8 +41,7 @@ public class MyRefrence_Activity extends BaseActivity {
     public void loadReferences(String phoneNo) {
         progressBar.setVisibility(View.VISIBLE);
 
-        ReferenceApiService api =
-                (ReferenceApiService) ApiClient.getInstance().getService();
+        ReferenceApiService api = ApiClient.getInstance().getService();
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phoneNo);
 
@@ -61,13 +60,13 @@ public class MyRefrence_Activity extends BaseActivity {
 
                     // With two requests possibly in flight, whichever response arrives last sets
                     // the list.
-                    adapter = new ReferenceAdapter(response.body.getData());
+                    adapter = new ReferenceAdapter(response.body().getData());
                     recyclerView.setAdapter(adapter);
 
                     adapter.notifyDataSetChanged();
                 } else {
                     // On an HTTP error the raw status message is shown for longer.
-                    msg = response.raw.message;
+                    msg = response.raw().message();
                     duration = Toast.LENGTH_LONG;
                 }
                 Toast.makeText(MyRefrence_Activity.this, msg, duration).show();

@@ -37,7 +37,7 @@ public final class ReferenceDeleteClickListener implements View.OnClickListener 
                         String myMoNum = adapter.activity.contactNumber;
 
                         adapter.activity.progressBar.setVisibility(View.VISIBLE);
-                        ReferenceApiService api = (ReferenceApiService) ApiClient.getInstance().getService();
+                        ReferenceApiService api = ApiClient.getInstance().getService();
                         HashMap<String, String> postBody = new HashMap<>();
                         postBody.put("id", referenceId);
                         postBody.put("mobile", myMoNum);

@@ -61,7 +61,7 @@ public class Send_Refrence_Activity extends BaseActivity {
                     String patient = patientName.getText().toString();
                     String mobile = patientMobile.getText().toString();
                     String test = testName.getText().toString();
-                    ReferenceApiService apiService = (ReferenceApiService) ApiClient.getInstance().getService();
+                    ReferenceApiService apiService = ApiClient.getInstance().getService();
                     HashMap<String, String> postBody = new HashMap<>();
                     postBody.put("lab_id", lab_id);
                     postBody.put("patientname", patient);

@@ -59,7 +59,7 @@ public class Verify_OTP extends BaseActivity {
                     Toast.makeText(Verify_OTP.this, "Enter Valid OTP", Toast.LENGTH_SHORT).show();
                 else {
                     progressBar.setVisibility(View.VISIBLE);
-                    ReferenceApiService apiService = (ReferenceApiService) ApiClient.getInstance().getService();
+                    ReferenceApiService apiService = ApiClient.getInstance().getService();
                     HashMap<String, String> postBody = new HashMap<>();
                     postBody.put("mobile", contactNo);
                     postBody.put("otp", otp);
