@@ -18,14 +18,14 @@ public final class SuggestionFilter extends Filter {
     public interface SuggestionOwner {
     }
 
-    public SuggestionFilter(SuggestionOwner o) {
-        adapter = o;
+    public SuggestionFilter(SuggestionOwner owner) {
+        adapter = owner;
     }
 
     @Override
     public CharSequence convertResultToString(Object resultValue) {
         // adapter must really be a SuggestionsAdapter; each cast throws otherwise.
-        return ((SuggestionsAdapter) adapter).d((Cursor) resultValue);
+        return ((SuggestionsAdapter) adapter).convertToString((Cursor) resultValue);
     }
 
     @Override
@@ -33,12 +33,12 @@ public final class SuggestionFilter extends Filter {
         SuggestionsAdapter search = (SuggestionsAdapter) adapter;
         String query = (constraint == null) ? "" : constraint.toString();
         Cursor cursor = null;
-        // The query runs only when search.o and its window are both visible; otherwise the result
-        // is empty.
-        if (search.o.getVisibility() == View.VISIBLE
-                && search.o.getWindowVisibility() == View.VISIBLE) {
+        // The query runs only when the search view and its window are both visible; otherwise the
+        // result is empty.
+        if (search.mSearchView.getVisibility() == View.VISIBLE
+                && search.mSearchView.getWindowVisibility() == View.VISIBLE) {
             try {
-                cursor = search.h(search.p, query);
+                cursor = search.getSearchManagerSuggestions(search.mSearchable, query);
                 if (cursor != null) {
                     // Calling getCount here makes the cursor run on this filtering thread, so its
                     // failure lands in the catch below.
@@ -64,11 +64,11 @@ public final class SuggestionFilter extends Filter {
     @Override
     public void publishResults(CharSequence constraint, FilterResults results) {
         SuggestionsAdapter search = (SuggestionsAdapter) adapter;
-        Cursor oldCursor = search.f;
+        Cursor oldCursor = search.getCursor();
         // Nothing is swapped when there is no cursor or it is the one already held.
         if (results.values != null && results.values != oldCursor) {
             Cursor cursor = (Cursor) results.values;
-            search.c(cursor);
+            search.changeCursor(cursor);
         }
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static in.cyrania.patholinks.reference.BackendTest.await;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.ContentProvider;
@@ -12,7 +11,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,9 +89,9 @@ public class SuggestionFilterTest {
         shadowOf(Looper.getMainLooper()).idle();
         filter = new SuggestionFilter(new SuggestionsAdapter(activity, searchView, SUGGESTIONS) {
             @Override
-            public void c(Cursor cursor) {
+            public void changeCursor(Cursor cursor) {
                 swaps++;
-                super.c(cursor);
+                super.changeCursor(cursor);
             }
         });
     }
@@ -120,8 +118,7 @@ public class SuggestionFilterTest {
     @Test
     public void shownSearchViewGetsTheSuggestionsForTheTypedText() throws Exception {
         assertEquals(2, filter("c"));
-        Cursor cursor = adapter().f;
-        assertSame(cursor, adapter().getCursor());
+        Cursor cursor = adapter().getCursor();
         cursor.moveToPosition(1);
         assertEquals("Calcium", filter.convertResultToString(cursor));
     }
@@ -129,14 +126,14 @@ public class SuggestionFilterTest {
     @Test
     public void hiddenSearchViewOrFailingQueryChangesNothing() throws Exception {
         filter("c");
-        Cursor held = adapter().f;
+        Cursor held = adapter().getCursor();
         assertEquals(0, filter("fail"));
         showWindow(false);
         assertEquals(0, filter("c"));
         showWindow(true);
         searchView.setVisibility(View.GONE);
         assertEquals(0, filter("c"));
-        assertSame(held, adapter().f);
+        assertSame(held, adapter().getCursor());
         assertEquals(1, swaps);
     }
 
