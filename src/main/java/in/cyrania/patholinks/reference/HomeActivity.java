@@ -145,10 +145,9 @@ public class HomeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        TextView textView = (TextView) findViewById(R.id.pateint_id);
-        progressBar = (ProgressBar) findViewById(R.id.proressbar_show3);
+        progressBar = findViewById(R.id.proressbar_show3);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -275,8 +274,6 @@ public class HomeActivity extends BaseActivity {
             holder.amountPendingView.setText(cases.get(position).getAmountPending());
             holder.reportingDateView.setText(cases.get(position).getReportingDate());
 
-            cases.get(holder.getAdapterPosition()).getApproved();
-
             // New listener objects are made on each bind, each given this adapter and the holder.
             holder.openPdfButton.setOnClickListener(new ReportPreviewClickListener(this, holder));
             holder.shareButton.setOnClickListener(new ReportShareClickListener(this, holder));
@@ -311,21 +308,21 @@ public class HomeActivity extends BaseActivity {
 
             public CaseViewHolder(View itemView) {
                 super(itemView);
-                caseIdView = (TextView) itemView.findViewById(R.id.case_id);
-                patientNameView = (TextView) itemView.findViewById(R.id.patient_name);
-                patientMobileView = (TextView) itemView.findViewById(R.id.patient_mobile);
-                labNameView = (TextView) itemView.findViewById(R.id.lab_name);
-                labMobileView = (TextView) itemView.findViewById(R.id.mobile);
-                totalAmountView = (TextView) itemView.findViewById(R.id.totl_amount);
-                discountView = (TextView) itemView.findViewById(R.id.discount);
-                amountAfterDiscountView = (TextView) itemView.findViewById(R.id.amount_after_discount);
-                totalReceivedView = (TextView) itemView.findViewById(R.id.total_amount_received);
-                amountPendingView = (TextView) itemView.findViewById(R.id.amount_pending);
-                reportingDateView = (TextView) itemView.findViewById(R.id.reporting_date);
-                openPdfButton = (ImageView) itemView.findViewById(R.id.open_pdf);
-                shareButton = (ImageView) itemView.findViewById(R.id.share);
-                patientCallButton = (ImageView) itemView.findViewById(R.id.patient_mobile_call);
-                labCallButton = (ImageView) itemView.findViewById(R.id.lab_call);
+                caseIdView = itemView.findViewById(R.id.case_id);
+                patientNameView = itemView.findViewById(R.id.patient_name);
+                patientMobileView = itemView.findViewById(R.id.patient_mobile);
+                labNameView = itemView.findViewById(R.id.lab_name);
+                labMobileView = itemView.findViewById(R.id.mobile);
+                totalAmountView = itemView.findViewById(R.id.totl_amount);
+                discountView = itemView.findViewById(R.id.discount);
+                amountAfterDiscountView = itemView.findViewById(R.id.amount_after_discount);
+                totalReceivedView = itemView.findViewById(R.id.total_amount_received);
+                amountPendingView = itemView.findViewById(R.id.amount_pending);
+                reportingDateView = itemView.findViewById(R.id.reporting_date);
+                openPdfButton = itemView.findViewById(R.id.open_pdf);
+                shareButton = itemView.findViewById(R.id.share);
+                patientCallButton = itemView.findViewById(R.id.patient_mobile_call);
+                labCallButton = itemView.findViewById(R.id.lab_call);
             }
         }
     }

@@ -34,9 +34,9 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        mobileField = (EditText) findViewById(R.id.mobile_number);
-        loginBtn = (Button) findViewById(R.id.login_btn);
-        progressBar = (ProgressBar) findViewById(R.id.proressbar_show1);
+        mobileField = findViewById(R.id.mobile_number);
+        loginBtn = findViewById(R.id.login_btn);
+        progressBar = findViewById(R.id.proressbar_show1);
 
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -88,8 +88,8 @@ public class MyLabs_Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mylabs_activity);
-        progressBar = (ProgressBar) findViewById(R.id.proressbar_show4);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        progressBar = findViewById(R.id.proressbar_show4);
+        recyclerView = findViewById(R.id.recyclerview);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -108,7 +108,6 @@ public class MyLabs_Activity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                String refId = preferences.getString("ref_id", "");
                 loadLabs(contact);
             }
         });
@@ -119,7 +118,6 @@ public class MyLabs_Activity extends BaseActivity {
                 android.R.color.holo_red_light
         );
 
-        String refId = preferences.getString("ref_id", "");
         loadLabs(contact);
     }
 
@@ -182,12 +180,12 @@ public class MyLabs_Activity extends BaseActivity {
 
             public LabViewHolder(View itemView) {
                 super(itemView);
-                labNameView = (TextView) itemView.findViewById(R.id.lab_name);
-                mobileView = (TextView) itemView.findViewById(R.id.mobile);
-                ownerNameView = (TextView) itemView.findViewById(R.id.ownername);
-                centreAddressView = (TextView) itemView.findViewById(R.id.centre_address);
-                shareButton = (ImageView) itemView.findViewById(R.id.share);
-                refButton = (Button) itemView.findViewById(R.id.refBtn);
+                labNameView = itemView.findViewById(R.id.lab_name);
+                mobileView = itemView.findViewById(R.id.mobile);
+                ownerNameView = itemView.findViewById(R.id.ownername);
+                centreAddressView = itemView.findViewById(R.id.centre_address);
+                shareButton = itemView.findViewById(R.id.share);
+                refButton = itemView.findViewById(R.id.refBtn);
             }
         }
     }

@@ -86,8 +86,8 @@ public class MyRefrence_Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_refrence);
-        recyclerView = (RecyclerView) findViewById(R.id.my_ref_recyclerview);
-        progressBar = (ProgressBar) findViewById(R.id.proressbar_show5);
+        recyclerView = findViewById(R.id.my_ref_recyclerview);
+        progressBar = findViewById(R.id.proressbar_show5);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -179,13 +179,13 @@ public class MyRefrence_Activity extends BaseActivity {
 
             public ReferenceViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.refname);
-                mobileView = (TextView) itemView.findViewById(R.id.refmobile);
-                labNameView = (TextView) itemView.findViewById(R.id.reflab_name);
-                testNameView = (TextView) itemView.findViewById(R.id.refTestName);
-                referTimeView = (TextView) itemView.findViewById(R.id.referTime);
-                statusView = (TextView) itemView.findViewById(R.id.refpatient_status);
-                deleteButton = (ImageView) itemView.findViewById(R.id.delete_btn);
+                nameView = itemView.findViewById(R.id.refname);
+                mobileView = itemView.findViewById(R.id.refmobile);
+                labNameView = itemView.findViewById(R.id.reflab_name);
+                testNameView = itemView.findViewById(R.id.refTestName);
+                referTimeView = itemView.findViewById(R.id.referTime);
+                statusView = itemView.findViewById(R.id.refpatient_status);
+                deleteButton = itemView.findViewById(R.id.delete_btn);
             }
         }
     }

@@ -34,11 +34,11 @@ public class Send_Refrence_Activity extends BaseActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_send_refrence);
 
-        sendTo = (TextView) findViewById(R.id.ref_title);
-        testName = (EditText) findViewById(R.id.test);
-        patientName = (EditText) findViewById(R.id.patirntname);
-        patientMobile = (EditText) findViewById(R.id.patientmobile);
-        sendBtn = (Button) findViewById(R.id.sendref_btn);
+        sendTo = findViewById(R.id.ref_title);
+        testName = findViewById(R.id.test);
+        patientName = findViewById(R.id.patirntname);
+        patientMobile = findViewById(R.id.patientmobile);
+        sendBtn = findViewById(R.id.sendref_btn);
 
         preferences = this.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         String customer_mobile = preferences.getString("contact", "");
