@@ -23,7 +23,7 @@ public final class ProfileUpdateCallback implements Callback<ReferralResponse> {
             if (response.body().getResponsecode() == 200) {
                 activity.preferences = activity.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
                 activity.preferencesEditor = activity.preferences.edit();
-                activity.preferencesEditor.putString("ref_id", response.body().getData().getrefID());
+                activity.preferencesEditor.putString("ref_id", response.body().getData().getRefId());
                 activity.preferencesEditor.putString("name", response.body().getData().getName());
                 activity.preferencesEditor.putString("contact", response.body().getData().getContact());
                 activity.preferencesEditor.putString("address", response.body().getData().getAddress());

@@ -32,7 +32,7 @@ public final class VerifyOtpCallback implements Callback<ReferralResponse> {
                 activity.progressBar.setVisibility(View.GONE);
                 activity.preferences = activity.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
                 activity.editor = activity.preferences.edit();
-                activity.editor.putString("ref_id", response.body().getData().getrefID());
+                activity.editor.putString("ref_id", response.body().getData().getRefId());
                 activity.editor.putString("name", response.body().getData().getName());
                 activity.editor.putString("contact", response.body().getData().getContact());
                 activity.editor.putString("address", response.body().getData().getAddress());

@@ -63,7 +63,7 @@ public final class ReferralResponse {
 
         /**
          * The field name differs from its key: "email_id" fills email, and "ref_id" below fills
-         * refID.
+         * refId.
          */
         @SerializedName("email_id")
         @Expose
@@ -75,7 +75,7 @@ public final class ReferralResponse {
 
         @SerializedName("ref_id")
         @Expose
-        private String refID;
+        private String refId;
 
         public String getAddress() {
             return address;
@@ -98,11 +98,11 @@ public final class ReferralResponse {
         }
 
         /**
-         * Gson reads fields directly, so the getrefID and setrefID method names do not affect the
+         * Gson reads fields directly, so the getRefId and setRefId method names do not affect the
          * JSON mapping.
          */
-        public String getrefID() {
-            return refID;
+        public String getRefId() {
+            return refId;
         }
 
         public void setAddress(String address) {
@@ -125,8 +125,8 @@ public final class ReferralResponse {
             this.name = name;
         }
 
-        public void setrefID(String refID) {
-            this.refID = refID;
+        public void setRefId(String refId) {
+            this.refId = refId;
         }
     }
 }

@@ -30,11 +30,10 @@ public final class ReportPreviewClickListener implements View.OnClickListener {
         try {
             String caseId = adapter.cases.get(holder.getAdapterPosition()).getCaseId();
             // the preview link carries the case id shifted by 2266, Base64-encoded
-            int j = Integer.parseInt(caseId.toString()) + 2266;
-            String encodedBytes = Base64.encodeToString(("" + j).getBytes("UTF-8"), Base64.DEFAULT);
+            int shiftedId = Integer.parseInt(caseId) + 2266;
+            String encodedBytes = Base64.encodeToString(("" + shiftedId).getBytes("UTF-8"), Base64.DEFAULT);
             String output = "https://lab-reports.example/customer/preview/" + URLEncoder.encode(encodedBytes, "UTF-8");
-            Intent intent = adapter.activity.getIntent();
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(output));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(output));
             adapter.activity.startActivity(intent);
 
         } catch (Exception e) {

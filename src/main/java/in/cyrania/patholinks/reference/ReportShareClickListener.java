@@ -28,18 +28,18 @@ public final class ReportShareClickListener implements View.OnClickListener {
 
         try {
             String caseId = adapter.cases.get(holder.getAdapterPosition()).getCaseId();
-            String LabName=adapter.cases.get(holder.getAdapterPosition()).getLabName().toString();
+            String labName=adapter.cases.get(holder.getAdapterPosition()).getLabName().toString();
 
             // the preview link carries the case id shifted by 2266, Base64-encoded
-            int j = Integer.parseInt(caseId.toString()) + 2266;
-            String encodedBytes = Base64.encodeToString(("" + j).getBytes("UTF-8"), Base64.DEFAULT);
+            int shiftedId = Integer.parseInt(caseId) + 2266;
+            String encodedBytes = Base64.encodeToString(("" + shiftedId).getBytes("UTF-8"), Base64.DEFAULT);
             String url = "https://lab-reports.example/customer/preview/" + URLEncoder.encode(encodedBytes, "UTF-8");
 
             String name= adapter.activity.preferences.getString("name", "");
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Hi, This is "+name+", PFA my Lab Report." );
-            sendIntent.putExtra(Intent.EXTRA_TEXT, url+"\n\nConducted at "+LabName);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, url+"\n\nConducted at "+labName);
             sendIntent.setType("text/plain");
             Intent shareIntent = Intent.createChooser(sendIntent, null);
             adapter.activity.startActivity(shareIntent);

@@ -17,10 +17,10 @@ public final class SendReferenceClickListener implements View.OnClickListener {
         String labId = adapter.labs.get(holder.getAdapterPosition()).getLabId();
         String labName = adapter.labs.get(holder.getAdapterPosition()).getLabName();
 
-        Intent activity = new Intent(adapter.activity, Send_Refrence_Activity.class);
-        activity.putExtra("labId", labId);
-        activity.putExtra("LabName", labName);
+        Intent intent = new Intent(adapter.activity, Send_Refrence_Activity.class);
+        intent.putExtra("labId", labId);
+        intent.putExtra("LabName", labName);
 
-        adapter.activity.startActivity(activity);
+        adapter.activity.startActivity(intent);
     }
 }

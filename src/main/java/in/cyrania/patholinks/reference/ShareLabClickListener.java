@@ -16,13 +16,13 @@ public final class ShareLabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             String googleMap = adapter.labs.get(holder.getAdapterPosition()).getGoogleMap();
-            String LabName = adapter.labs.get(holder.getAdapterPosition()).getLabName();
+            String labName = adapter.labs.get(holder.getAdapterPosition()).getLabName();
             String labMobile = adapter.labs.get(holder.getAdapterPosition()).getMobile();
 
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Hi, PFA Lab Details.");
-            sendIntent.putExtra(Intent.EXTRA_TEXT, LabName + "\nMobile:" + labMobile + "\n" + googleMap);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, labName + "\nMobile:" + labMobile + "\n" + googleMap);
             sendIntent.setType("text/plain");
             Intent shareIntent = Intent.createChooser(sendIntent, null);
             adapter.activity.startActivity(shareIntent);

@@ -20,9 +20,9 @@ import app.callbacks.VerifyOtpCallback;
 import network.ApiClient;
 
 public class Verify_OTP extends BaseActivity {
-    public EditText getOTP;
+    public EditText otpField;
     public Button otpBtn;
-    public TextView getMobile;
+    public TextView mobileView;
 
     public ProgressBar progressBar;
 
@@ -40,20 +40,20 @@ public class Verify_OTP extends BaseActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_verify_otp);
 
-        getOTP = (EditText) findViewById(R.id.get_otp);
-        otpBtn = (Button) findViewById(R.id.otp_btn);
-        getMobile = (TextView) findViewById(R.id.get_mobile_number);
+        otpField = findViewById(R.id.get_otp);
+        otpBtn = findViewById(R.id.otp_btn);
+        mobileView = findViewById(R.id.get_mobile_number);
 
-        progressBar = (ProgressBar) findViewById(R.id.proressbar_show2);
+        progressBar = findViewById(R.id.proressbar_show2);
 
         preferences = this.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         String mobile = preferences.getString("mobile", "");
-        getMobile.setText("sent On " + mobile);
+        mobileView.setText("sent On " + mobile);
         otpBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String contactNo = preferences.getString("mobile", "");
-                String otp = getOTP.getText().toString();
+                String otp = otpField.getText().toString();
 
                 if (otp.trim().length() <= 2)
                     Toast.makeText(Verify_OTP.this, "Enter Valid OTP", Toast.LENGTH_SHORT).show();

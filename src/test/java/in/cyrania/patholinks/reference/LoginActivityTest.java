@@ -41,7 +41,7 @@ public class LoginActivityTest extends BackendTest {
     public void registeredMobileOpensVerifyOtp() throws Exception {
         Verify_OTP verify = requestOtp(MOBILE);
         assertEquals(MOBILE, preferences().getString("mobile", null));
-        assertEquals("sent On " + MOBILE, verify.getMobile.getText().toString());
+        assertEquals("sent On " + MOBILE, verify.mobileView.getText().toString());
         assertTrue(ShadowToast.showedToast("OTP sent"));
     }
 
@@ -55,7 +55,7 @@ public class LoginActivityTest extends BackendTest {
     @Test
     public void tooShortOtpSendsNothing() throws Exception {
         Verify_OTP verify = requestOtp(MOBILE);
-        verify.getOTP.setText("12");
+        verify.otpField.setText("12");
         verify.otpBtn.performClick();
         assertTrue(ShadowToast.showedToast("Enter Valid OTP"));
         assertEquals(View.GONE, verify.progressBar.getVisibility());
@@ -64,7 +64,7 @@ public class LoginActivityTest extends BackendTest {
     @Test
     public void wrongOtpShowsServerMessageAndStays() throws Exception {
         Verify_OTP verify = requestOtp(MOBILE);
-        verify.getOTP.setText(backend.otps.get(MOBILE).equals("0000") ? "1111" : "0000");
+        verify.otpField.setText(backend.otps.get(MOBILE).equals("0000") ? "1111" : "0000");
         verify.otpBtn.performClick();
         awaitToast("Invalid OTP");
         assertEquals(View.GONE, verify.progressBar.getVisibility());
@@ -76,7 +76,7 @@ public class LoginActivityTest extends BackendTest {
     @Test
     public void otpAnswerWithoutBodyOrFailedRequestHidesSpinner() throws Exception {
         Verify_OTP verify = requestOtp(MOBILE);
-        verify.getOTP.setText("1234");
+        verify.otpField.setText("1234");
         System.setProperty("api.base.url", "http://127.0.0.1:" + backend.port() + "/missing/");
         verify.otpBtn.performClick();
         awaitToast("Not Found");
@@ -90,7 +90,7 @@ public class LoginActivityTest extends BackendTest {
     @Test
     public void serverOtpStoresProfileRegistersDeviceAndOpensHome() throws Exception {
         Verify_OTP verify = requestOtp(MOBILE);
-        verify.getOTP.setText(backend.otps.get(MOBILE));
+        verify.otpField.setText(backend.otps.get(MOBILE));
         verify.otpBtn.performClick();
         await(() -> shadowOf(verify).peekNextStartedActivity() != null && !backend.devices.isEmpty());
         assertEquals("101", preferences().getString("ref_id", null));
